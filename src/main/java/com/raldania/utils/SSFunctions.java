@@ -198,7 +198,7 @@ public class SSFunctions
     {
 
       ByteArrayOutputStream resourcePlainPng = new ByteArrayOutputStream();
-      DataInputStream resourceSavedPng = new DataInputStream(resourcePlainPng.getClass().getResourceAsStream(pathName));
+      DataInputStream resourceSavedPng = new DataInputStream(SSFunctions.class.getResourceAsStream(pathName));
       int b;
       while ((b = resourceSavedPng.read(buffer)) != -1)
         resourcePlainPng.write(buffer, 0, b);

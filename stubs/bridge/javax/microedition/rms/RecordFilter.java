@@ -1,0 +1,5 @@
+// Stand-in for the J2ME-to-Android bridge library: the MIDP RecordFilter (nothing calls its methods).
+package javax.microedition.rms;
+
+public interface RecordFilter {
+}
