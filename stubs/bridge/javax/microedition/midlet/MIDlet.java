@@ -7,6 +7,9 @@ public abstract class MIDlet {
 	/** The Activity that hosts the MIDlet; set by the launcher activity. */
 	public static Activity DEFAULT_ACTIVITY;
 
+	/** The Activity that hosts this MIDlet. */
+	private final Activity activity = DEFAULT_ACTIVITY;
+
 	protected abstract void startApp();
 
 	protected abstract void pauseApp();
@@ -15,7 +18,6 @@ public abstract class MIDlet {
 
 	/** Finishes the hosting Activity on its UI thread. */
 	public final void notifyDestroyed() {
-		final Activity a = DEFAULT_ACTIVITY;
-		a.runOnUiThread(a::finish);
+		activity.runOnUiThread(activity::finish);
 	}
 }

@@ -670,7 +670,7 @@ public class GameCanvas {
 		y = fntMenu.getFontHeight() + fntMenu.getLineSpacing() * 2;
 		paintPaper(g);
 		for (int i = 0; i < GameEngine.scoreText.length; i++){
-			fntMenu.drawString(g, GameEngine.scoreText[i].toCharArray(), 20, y + (i * y), Graphics.TOP | Graphics.HCENTER);
+			fntMenu.drawString(g, GameEngine.scoreText[i].toCharArray(), SSDeviceInfo.WIDTH / 2, y + (i * y), Graphics.TOP | Graphics.HCENTER);
 		}
 		paintScrollSymbols(g);
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,8 +49,11 @@ public abstract class GameTestBase {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			SystemClock.sleep(5);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+			}
 		}
 	}
 
