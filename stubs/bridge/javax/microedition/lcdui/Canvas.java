@@ -34,9 +34,6 @@ public abstract class Canvas extends Displayable {
 		return h > 0 ? h : view.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	public void setFullScreenMode(boolean mode) {
-	}
-
 	protected void keyPressed(int keyCode) {
 	}
 

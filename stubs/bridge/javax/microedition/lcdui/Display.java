@@ -6,7 +6,6 @@ import javax.microedition.midlet.MIDlet;
 
 public class Display {
 	private static final Display DISPLAY = new Display();
-	private Displayable current;
 
 	public static Display getDisplay(MIDlet m) {
 		return DISPLAY;
@@ -14,15 +13,10 @@ public class Display {
 
 	/** Shows d's View as the Activity's content (on the UI thread) and gives it the focus. */
 	public void setCurrent(final Displayable d) {
-		current = d;
 		final Activity a = MIDlet.DEFAULT_ACTIVITY;
 		a.runOnUiThread(() -> {
 			a.setContentView(d.getView());
 			d.getView().requestFocus();
 		});
-	}
-
-	public Displayable getCurrent() {
-		return current;
 	}
 }

@@ -10,7 +10,6 @@ public class Graphics {
 	private final int saveCount;
 	private final Paint paint = new Paint();
 	private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private int color;
 	private Font font;
 
 	public Graphics(android.graphics.Canvas c) {
@@ -23,27 +22,14 @@ public class Graphics {
 	}
 
 	public void setColor(int rgb) {
-		color = rgb & 0xFFFFFF;
-		paint.setColor(0xFF000000 | color);
-		text.setColor(0xFF000000 | color);
-	}
-
-	public void setColor(int r, int g, int b) {
-		setColor((r & 0xFF) << 16 | (g & 0xFF) << 8 | (b & 0xFF));
-	}
-
-	public int getColor() {
-		return color;
+		paint.setColor(0xFF000000 | rgb);
+		text.setColor(0xFF000000 | rgb);
 	}
 
 	public void setFont(Font f) {
 		font = f;
 		text.setTypeface(f.typeface);
 		text.setTextSize(f.size);
-	}
-
-	public Font getFont() {
-		return font;
 	}
 
 	/** Replaces the clip (MIDP), instead of intersecting it. */

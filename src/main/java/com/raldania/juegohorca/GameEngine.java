@@ -95,7 +95,6 @@ public class GameEngine extends Canvas {
 
 	public GameEngine(GameMIDlet midlet) {
 		this.midlet = midlet;
-		setFullScreenMode(true);
 		canvas = new GameCanvas(this);
 	}
 
@@ -437,7 +436,7 @@ public class GameEngine extends Canvas {
 	/** Palabra al azar de words.dat de la categoria y la longitud elegidas */
 	public String randomWord() {
 		if (words == null) words = SSFunctions.loadLang("/res/raw/words.dat");
-		Vector found = new Vector();
+		Vector<String> found = new Vector<String>();
 		String line = words[players == 1 ? category : random.nextInt(words.length)];
 		int start = 0;
 		while (start < line.length()) {
@@ -446,7 +445,7 @@ public class GameEngine extends Canvas {
 			if (end - start == numLetters) found.addElement(line.substring(start, end));
 			start = end + 1;
 		}
-		return (String) found.elementAt(random.nextInt(found.size()));
+		return found.elementAt(random.nextInt(found.size()));
 	}
 
 	private void newRound() {
