@@ -65,15 +65,11 @@ public abstract class GameTestBase {
 		}
 	}
 
-	protected View view() {
-		return ge.getView();
-	}
-
-	/** Presses and releases Android keys, one after the other, each handled by the game loop. */
+	/** Presses and releases Android keys on the activity, one after the other, each handled by the game loop. */
 	protected void key(int... codes) {
 		for (int code : codes) {
-			view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-			view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 			frames(2);
 		}
 	}
@@ -81,8 +77,8 @@ public abstract class GameTestBase {
 	/** Touches what the screen shows at (x, y). */
 	protected void tap(int x, int y) {
 		screen(null);
-		view().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		view().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		frames(1);
 	}
 

@@ -83,7 +83,7 @@ public class MenuTest extends GameTestBase {
 		key(KeyEvent.KEYCODE_BACK);
 		assertEquals(GameEngine.ST_MENU, ge.state);
 		select(7);
-		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
 		waitFor(() -> activity.isFinishing());
 		assertFalse(activity.midlet.running);
 	}
