@@ -1,5 +1,5 @@
 // Stand-in for the Fortumo payment SDK: there is no billing service; it answers unpaid
-// (status 3, failed) with the SDK's payment status broadcast.
+// (status 3, failed) through its payment window's status broadcast.
 package com.fortumo.android;
 
 import android.app.Activity;

@@ -82,9 +82,9 @@ public class GameEngine extends Canvas {
 
 	public GameCanvas canvas;
 	public ScoreHangman score;
-	public int language;
-	public int players;
-	public int category;
+	private int language;
+	private int players;
+	private int category;
 	private String[] words;
 	private boolean soundAsked;
 	private int loadStep;
@@ -268,6 +268,7 @@ public class GameEngine extends Canvas {
 		case ST_HELP:
 			if (key == SSKeyboard.UP_ARROW && lineActual > 0) lineActual--;
 			if (key == SSKeyboard.DOWN_ARROW && lineActual < maxLines) lineActual++;
+			// BACK como en ABOUT
 		case ST_ABOUT:
 			if (back) showMainMenu();
 			break;
@@ -299,7 +300,7 @@ public class GameEngine extends Canvas {
 	}
 
 	/** Carga los textos del idioma t (bloque t de lang.dat) y el abecedario en tres filas */
-	public void loadLanguage(int t) {
+	private void loadLanguage(int t) {
 		DataInputStream dis = new DataInputStream(getClass().getResourceAsStream("/res/raw/lang.dat"));
 		for (int i = 0; i <= t; i++) {
 			lang = SSFunctions.loadLang(dis, GameCanvas.MAX_TEXTS);
@@ -319,7 +320,7 @@ public class GameEngine extends Canvas {
 		}
 	}
 
-	public void setSound(boolean on) {
+	private void setSound(boolean on) {
 		bSound = on;
 		GameSound.SOUND_ON = on;
 	}
@@ -340,7 +341,7 @@ public class GameEngine extends Canvas {
 		iconRight = GameCanvas.ICON_BACK;
 	}
 
-	public void showMainMenu() {
+	private void showMainMenu() {
 		showMenu(MENU_MAIN, new String[] { lang[GameCanvas.T1PLAYER], lang[GameCanvas.T2PLAYERS], soundText(),
 				lang[GameCanvas.TLANGUAGE], lang[GameCanvas.THELP], lang[GameCanvas.TABOUT],
 				lang[GameCanvas.TMOREGAMES], lang[GameCanvas.TEXIT] });
@@ -426,7 +427,7 @@ public class GameEngine extends Canvas {
 	}
 
 	/** Fija writeWord con los indices de las letras de word */
-	public void setWriteWord(String word) {
+	private void setWriteWord(String word) {
 		String abc = lang[GameCanvas.TALPHABET];
 		for (int i = 0; i < numLetters; i++) {
 			writeWord[i] = abc.indexOf(word.charAt(i));
@@ -434,7 +435,7 @@ public class GameEngine extends Canvas {
 	}
 
 	/** Palabra al azar de words.dat de la categoria y la longitud elegidas */
-	public String randomWord() {
+	private String randomWord() {
 		if (words == null) words = SSFunctions.loadLang("/res/raw/words.dat");
 		Vector<String> found = new Vector<String>();
 		String line = words[players == 1 ? category : random.nextInt(words.length)];
@@ -483,7 +484,7 @@ public class GameEngine extends Canvas {
 	}
 
 	/** Prueba la letra de la fila row y columna col */
-	public void tryLetter(int row, int col) {
+	private void tryLetter(int row, int col) {
 		if (hangmanState >= GameCanvas.HANGMAN_DEAD || lettersClosed[row][col]) return;
 		lettersClosed[row][col] = true;
 		char c = lettersGame[row][col];
