@@ -82,6 +82,15 @@ public abstract class GameTestBase {
 		frames(1);
 	}
 
+	protected static final String ABC = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+
+	/** Touches letter c of the alphabet where the game drew it. */
+	protected void tapLetter(char c) {
+		screen(null);
+		int[] pos = ge.canvas.getLetterPosition()[ABC.indexOf(c)];
+		tap(pos[0] + 5, pos[1] + 8);
+	}
+
 	/** Moves the menu cursor down to option and selects it with the centre key. */
 	protected void select(int option) {
 		while (ge.optionActual != option) key(KeyEvent.KEYCODE_DPAD_DOWN);

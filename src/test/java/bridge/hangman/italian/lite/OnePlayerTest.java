@@ -16,8 +16,6 @@ import java.util.Arrays;
 import org.junit.Test;
 
 public class OnePlayerTest extends GameTestBase {
-	private static final String ABC = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-
 	/** 1 PLAYER, category 1, a word of length letters. */
 	private void toGame(int length) throws Exception {
 		toMainMenu(1, false);
@@ -27,13 +25,6 @@ public class OnePlayerTest extends GameTestBase {
 		assertEquals(GameEngine.ST_CFG_GAME, ge.state);
 		select(length - 5);
 		assertEquals(GameEngine.ST_GAME, ge.state);
-	}
-
-	/** Touches letter c of the alphabet where the game drew it. */
-	private void tapLetter(char c) {
-		screen(null);
-		int[] pos = ge.canvas.getLetterPosition()[ABC.indexOf(c)];
-		tap(pos[0] + 5, pos[1] + 8);
 	}
 
 	private void miss(int times) {

@@ -13,8 +13,6 @@ import com.raldania.utils.SSFunctions;
 import org.junit.Test;
 
 public class TwoPlayersTest extends GameTestBase {
-	private static final String ABC = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-
 	private void toWriteWord() throws Exception {
 		toMainMenu(1, false);
 		select(1);
@@ -41,11 +39,7 @@ public class TwoPlayersTest extends GameTestBase {
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(GameEngine.ST_GAME, ge.state);
 		assertEquals("BZAAC", ge.actualWord);
-		screen(null);
-		for (char c : "BZAC".toCharArray()) {
-			int[] pos = ge.canvas.getLetterPosition()[ABC.indexOf(c)];
-			tap(pos[0] + 5, pos[1] + 8);
-		}
+		for (char c : "BZAC".toCharArray()) tapLetter(c);
 		assertEquals(GameCanvas.HANGMAN_WIN, ge.hangmanState);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(GameEngine.ST_WRITE_WORD, ge.state);
