@@ -288,6 +288,10 @@ public class GameEngine extends Canvas {
 		case ST_PAUSE:
 			if (key == SSKeyboard.FIRE_BUTTON) {
 				state = lastState == ST_MORE_GAMES ? ST_MENU : lastState;
+				if (lastState == ST_MORE_GAMES) {
+					iconLeft = GameCanvas.ICON_OK;
+					iconRight = GameCanvas.ICON_BACK;
+				}
 				bSound = lastbsound;
 			}
 			break;

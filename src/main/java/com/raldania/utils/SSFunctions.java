@@ -222,7 +222,7 @@ public class SSFunctions
     DataInputStream resourceSavedPng = null;
     try
     {
-      resourceSavedPng = new DataInputStream(pathName.getClass().getResourceAsStream(pathName));
+      resourceSavedPng = new DataInputStream(SSFunctions.class.getResourceAsStream(pathName));
     }
     catch (Exception e)
     {

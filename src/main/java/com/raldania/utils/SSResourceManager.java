@@ -39,7 +39,7 @@ public class SSResourceManager
     {
 
       ByteArrayOutputStream resourcePlainPng = new ByteArrayOutputStream();
-      DataInputStream resourceSavedPng = new DataInputStream(resourcePlainPng.getClass().getResourceAsStream("/" + name));
+      DataInputStream resourceSavedPng = new DataInputStream(SSResourceManager.class.getResourceAsStream("/" + name));
       int b;
       while ((b = resourceSavedPng.read(buffer)) != -1)
         resourcePlainPng.write(buffer, 0, b);

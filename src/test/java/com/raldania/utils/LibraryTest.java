@@ -74,6 +74,10 @@ public class LibraryTest {
 	@Test
 	public void textLoadersAndStrings() throws Exception {
 		assertEquals(4, SSFunctions.loadLang("/res/raw/words.dat").length);
+		byte[] words = SSFunctions.getResourceAsByteArray("/res/raw/words.dat");
+		assertArrayEquals(words, SSFunctions.getResourceAsStream("/res/raw/words.dat").readAllBytes());
+		assertArrayEquals(words, new SSResourceManager().getResource("res/raw/words.dat"));
+		assertNull(new SSResourceManager().getResource("res/raw/missing.dat"));
 		assertArrayEquals(new String[] { "ab", "cd", "éf", "" }, SSFunctions.loadLang(in("ab\r\ncd\néf".getBytes("UTF-8")), 4));
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		new DataOutputStream(b).writeUTF("a\uFFFDb");

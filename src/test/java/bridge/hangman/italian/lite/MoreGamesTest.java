@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raldania.juegohorca.GameCanvas;
 import com.raldania.juegohorca.GameEngine;
 import com.sun.net.httpserver.HttpServer;
 
@@ -77,6 +78,8 @@ public class MoreGamesTest extends GameTestBase {
 		controller.pause().resume();
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(GameEngine.ST_MENU, ge.state);
+		assertEquals(GameCanvas.ICON_OK, ge.iconLeft);
+		assertEquals(GameCanvas.ICON_BACK, ge.iconRight);
 	}
 
 	@Test
