@@ -287,10 +287,12 @@ public class GameEngine extends Canvas {
 			break;
 		case ST_PAUSE:
 			if (key == SSKeyboard.FIRE_BUTTON) {
-				state = lastState == ST_MORE_GAMES ? ST_MENU : lastState;
 				if (lastState == ST_MORE_GAMES) {
+					state = ST_MENU;
 					iconLeft = GameCanvas.ICON_OK;
 					iconRight = GameCanvas.ICON_BACK;
+				} else {
+					state = lastState;
 				}
 				bSound = lastbsound;
 			}
