@@ -2,8 +2,8 @@
 package javax.microedition.media;
 
 public interface Player {
-	/** The state numbers that the game's sound code reads (4: playing, 6: to realize, 3: to prefetch). */
-	int CLOSED = 0, REALIZED = 3, STARTED = 4, PREFETCHED = 5, UNREALIZED = 6;
+	/** The MMAPI (JSR-135) state numbers. */
+	int CLOSED = 0, UNREALIZED = 100, REALIZED = 200, PREFETCHED = 300, STARTED = 400;
 
 	void realize() throws MediaException;
 

@@ -75,7 +75,7 @@ public class GameCanvas {
 	public static final int FLAG_TEXT_HEIGHT_Y = 50;
 	public static final int MAX_LANGUAGES = 4;
 	public static final String[] CHOOSE_YOUR_LANGUAGE	= {"SELECCIONE IDIOMA:","CHOOSE YOUR LANGUAGE:", "W\ufffdHLEN SIE IHRE SPRACHE:","CHOISIR VOTRE LANGUE:"};
-	public static final String[] LANGUAGES = {"ESPA\ufffdOL","portuguese","DEUTSCH","FRENCH"};
+	public static final String[] LANGUAGES = {"ESPA\ufffdOL","ENGLISH","DEUTSCH","FRENCH"};
 	public static final String[] LANGUAGES_OK = {"ACEPTAR","ACCEPT","ANNEHEM","ACCEPTER"};
 
 	
@@ -228,6 +228,7 @@ public class GameCanvas {
 	 * @param resId the resource id
 	 */
 	public void unloadResource(int resId) {
+		resCached[resId] = false;
 		switch (resId) {
 		case RES_FONT_MENU:
 			fntMenu = null;
@@ -444,6 +445,7 @@ public class GameCanvas {
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, SSDeviceInfo.WIDTH, SSDeviceInfo.HEIGHT);
 		// draw it in the center of the canvas
+		if (logo == null) logo = new SSAnimation(resManager.getResourceAsStream("/res/raw/logo.lqa"));
 		logo.drawAnimation(g, 0, System.currentTimeMillis(), SSDeviceInfo.WIDTH / 2, (SSDeviceInfo.HEIGHT)/2, true);
 	}
 	

@@ -103,9 +103,7 @@ public class GameEngine extends Canvas {
 		lastProcessTime = System.currentTimeMillis();
 		char key;
 		do {
-			synchronized (keyboard) {
-				key = keyboard.nextChar();
-			}
+			key = keyboard.nextChar();
 			if (key != SSKeyboard.NO_KEY && keyboard.getLastEvent() == SSKeyboard.KEY_PRESSED) {
 				synchronized (this) {
 					action(key);

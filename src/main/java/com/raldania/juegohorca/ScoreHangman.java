@@ -26,13 +26,15 @@ public class ScoreHangman {
 	 */
 	public void calculate() {
 		long finalTime = (System.currentTimeMillis() - initTime) / 1000;
+		// Points of a win before the time and error factors: the faster, the more
+		long points = 100;
 
 		if (finalTime <= 60)
-			finalTime *= 2; // 1 minute
+			points *= 2; // 1 minute
 		else if (finalTime >= 60 && finalTime < 120)
-			finalTime /= 2; // 2 minutes
+			points /= 2; // 2 minutes
 		else
-			finalTime /= 4; // more than 2 minutes
+			points /= 4; // more than 2 minutes
 
 		float factorError = 0;
 		switch (errors) {
@@ -59,7 +61,7 @@ public class ScoreHangman {
 			break;
 		}
 
-		finalScore = (long) (finalTime * factorError);
+		finalScore = (long) (points * factorError);
 	}
 
 	public long getFinalScore() {

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
@@ -132,7 +133,7 @@ public class SSFunctions
 
     while (i < png.length)
     {
-      l = (png[i] << 24) + (png[i + 1] << 16) + (png[i + 2] << 8) + (png[i + 3] & 0xff);
+      l = ((png[i] & 0xff) << 24) + ((png[i + 1] & 0xff) << 16) + ((png[i + 2] & 0xff) << 8) + (png[i + 3] & 0xff);
       if (png[i + 4] == (byte) 'P' && png[i + 5] == (byte) 'L' && png[i + 6] == (byte) 'T' && png[i + 7] == (byte) 'E')
       {
         int paleta = i + 8;
@@ -222,7 +223,9 @@ public class SSFunctions
     DataInputStream resourceSavedPng = null;
     try
     {
-      resourceSavedPng = new DataInputStream(SSFunctions.class.getResourceAsStream(pathName));
+      InputStream in = SSFunctions.class.getResourceAsStream(pathName);
+      if (in != null)
+        resourceSavedPng = new DataInputStream(in);
     }
     catch (Exception e)
     {
@@ -333,13 +336,12 @@ public class SSFunctions
     for (i = 0; i < l; i++)
     {
       n = q;
-      do
+      while (n < buffer.length && buffer[n] != (byte) 0x0A && buffer[n] != (byte) 0x0D)
       {
         if ((buffer[n] & 0xff) == CHARACTER_ENTER) // 0xFFFD = 65533
           buffer[n] = 0x0A;
         n++;
       }
-      while (n < buffer.length && buffer[n] != (byte) 0x0A && buffer[n] != (byte) 0x0D);
       lang[i] = new String(buffer, q, n - q);
       q += n - q + 1;
       // After a CR the next byte is skipped as the LF of a CRLF pair, so "ab\r\nc" gives "ab" and
@@ -396,14 +398,13 @@ public class SSFunctions
       try
       {
         ff = lang.readByte();
-        do
+        while (ff != (byte) 0x0A && ff != (byte) 0x0D)
         {
           if ((ff & 0xff) == CHARACTER_ENTER) // 0xFFFD = 65533
             ff = 0x0A;
           out.write(ff);
           ff = (byte) lang.readUnsignedByte();
         }
-        while (ff != (byte) 0x0A && ff != (byte) 0x0D);
         s[i] = new String(out.toByteArray(), 0, out.size());
         if (ff == (byte) 0x0D)
           ff = lang.readByte();
@@ -477,6 +478,7 @@ public class SSFunctions
       RecordStore db = RecordStore.openRecordStore(rsn, false);
       RecordEnumeration re = db.enumerateRecords(null, null, false);
       ByteArrayInputStream bin = new ByteArrayInputStream(re.nextRecord());
+      db.closeRecordStore();
       in = new DataInputStream(bin);
     }
     catch (Exception e)

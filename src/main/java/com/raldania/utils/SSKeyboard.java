@@ -80,7 +80,7 @@ public class SSKeyboard
    * Devuelve la siguiente tecla que ha sido pulsada o soltada
    *
    */
-  public char nextChar()
+  public synchronized char nextChar()
   {
     if (!hasMoreKeys)
       return NO_KEY;
@@ -106,7 +106,7 @@ public class SSKeyboard
    * Borra todos los eventos ocurridos.
    *
    */
-  public void removeAllEvents()
+  public synchronized void removeAllEvents()
   {
     // Drops pending events by moving the read index; slot contents stay as they were.
     posRead = posWrite;

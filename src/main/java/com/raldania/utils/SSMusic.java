@@ -51,8 +51,8 @@ public class SSMusic
         if (currentMidi != sonido)
           playersMidi[sonido].setLoopCount(veces);
 
-        // Estado 4: reproduciendo
-        if ((currentMidi != -1) && (playersMidi[currentMidi].getState() == 4))
+        // Estado STARTED: reproduciendo
+        if ((currentMidi != -1) && (playersMidi[currentMidi].getState() == Player.STARTED))
         {
           if (currentMidi == sonido)
             return true;
@@ -60,14 +60,14 @@ public class SSMusic
           this.stopSound(currentMidi);
         }
 
-        // Case 6 falls through to case 3, so realize is always followed by prefetch.
+        // UNREALIZED falls through to REALIZED, so realize is always followed by prefetch.
         switch (playersMidi[sonido].getState())
         {
-          case 6:
+          case Player.UNREALIZED:
           {
             playersMidi[sonido].realize();
           }
-          case 3:
+          case Player.REALIZED:
           {
             playersMidi[sonido].prefetch();
             break;
@@ -100,7 +100,7 @@ public class SSMusic
     try
     {
       // An out-of-range id or empty slot reads as not playing.
-      playing = (playersMidi[id].getState() == 4);
+      playing = (playersMidi[id].getState() == Player.STARTED);
     }
     catch (Exception ex)
     {
@@ -142,7 +142,7 @@ public class SSMusic
         }
         else
         {
-          if (playersMidi[sonido].getState() != 4)
+          if (playersMidi[sonido].getState() != Player.STARTED)
             return false;
           else
           {

@@ -91,8 +91,10 @@ public class SSResourceManager
     try
     {
       // name is passed unchanged, so a relative name resolves against this class's package, unlike
-      // getResource. A missing resource does not fail here but on the first read.
-      inputStream = new DataInputStream(this.getClass().getResourceAsStream(name));
+      // getResource.
+      InputStream in = this.getClass().getResourceAsStream(name);
+      if (in != null)
+        inputStream = new DataInputStream(in);
     }
     catch (Exception e)
     {

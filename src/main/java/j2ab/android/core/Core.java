@@ -29,22 +29,8 @@ public class Core {
 		return info != null && info.isConnected();
 	}
 
-	/**
-	 * The more-games server's answer for a tab, or null on any error. Asked from the UI thread,
-	 * where Android allows no network: the request runs on a thread of its own, waited for.
-	 */
-	public static String getServerData(final int tab, final String partner) {
-		final String[] body = new String[1];
-		Thread request = new Thread(() -> body[0] = request(tab, partner));
-		request.start();
-		try {
-			request.join();
-		} catch (InterruptedException e) {
-		}
-		return body[0];
-	}
-
-	private static String request(int tab, String partner) {
+	/** The more-games server's answer for a tab, or null on any error. Network: call it off the UI thread. */
+	public static String getServerData(int tab, String partner) {
 		HttpURLConnection con = null;
 		try {
 			URL url = new URL(ConfigGame.moreGamesServer + "moregames?tab=" + tab + "&partner=" + URLEncoder.encode(partner, "UTF-8"));

@@ -74,11 +74,12 @@ public class LibraryTest {
 	@Test
 	public void textLoadersAndStrings() throws Exception {
 		assertEquals(4, SSFunctions.loadLang("/res/raw/words.dat").length);
+		assertArrayEquals(new String[] { "ab", "", "cd", "" }, SSFunctions.loadLang("/lines.dat"));
 		byte[] words = SSFunctions.getResourceAsByteArray("/res/raw/words.dat");
 		assertArrayEquals(words, SSFunctions.getResourceAsStream("/res/raw/words.dat").readAllBytes());
 		assertArrayEquals(words, new SSResourceManager().getResource("res/raw/words.dat"));
 		assertNull(new SSResourceManager().getResource("res/raw/missing.dat"));
-		assertArrayEquals(new String[] { "ab", "cd", "éf", "" }, SSFunctions.loadLang(in("ab\r\ncd\néf".getBytes("UTF-8")), 4));
+		assertArrayEquals(new String[] { "ab", "", "cd", "éf", "" }, SSFunctions.loadLang(in("ab\r\n\ncd\néf".getBytes("UTF-8")), 5));
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		new DataOutputStream(b).writeUTF("a\uFFFDb");
 		assertArrayEquals(new String[] { "a\nb", null }, SSFunctions.loadLangUnicode(in(b.toByteArray()), 2));
@@ -152,8 +153,11 @@ public class LibraryTest {
 	public void musicPlayersAndScore() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		SSMusic music = new SSMusic();
+		assertTrue(music.loadSound(0, SSFunctions.getResourceAsByteArray("/res/raw/mainmusic.mid")));
 		assertTrue(music.loadSound(1, SSFunctions.getResourceAsByteArray("/res/raw/gameplay.mid")));
+		assertTrue(music.playSound(0, -1));
 		assertTrue(music.playSound(1, -1));
+		assertFalse(music.isSound(0));
 		assertTrue(music.isSound(1));
 		assertFalse(music.playSound(2, 1));
 		assertTrue(music.stopSound(1));
@@ -165,11 +169,11 @@ public class LibraryTest {
 		ScoreHangman score = new ScoreHangman();
 		score.initTime -= 30000;
 		score.calculate();
-		assertEquals(300, score.getFinalScore());
+		assertEquals(1000, score.getFinalScore());
 		score.initTime -= 60000;
 		score.errors = 1;
 		score.calculate();
-		assertEquals(180, score.getFinalScore());
+		assertEquals(200, score.getFinalScore());
 		score.errors = 7;
 		score.calculate();
 		assertEquals(0, score.getFinalScore());

@@ -23,8 +23,8 @@ import j2ab.android.core.Core;
 
 public class MoreGamesActivity extends Activity {
 
-	/** Tab shown now */
-	public int currentTabSelected;
+	/** Tab shown now, -1 before the first answer */
+	public int currentTabSelected = -1;
 
 	/** Games of the tab shown */
 	public ArrayList<FundroidGame> listGames;
@@ -36,13 +36,11 @@ public class MoreGamesActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_games);
-		if (Core.checkDeviceHasConnection(this)
-				&& analyzeJsonData(Core.getServerData(0, getText(R.string.partner).toString()))
-				&& !listGames.isEmpty()) {
-			loadGameList();
-			loadBottomButtons();
+		if (Core.checkDeviceHasConnection(this)) {
+			// Tab 0 as its button loads it: asked off the UI thread, back to the game without data
+			new MoreGamesOnClickListener(this, 0).onClick(null);
 		} else {
-			// No data: back to the game
+			// No connection: back to the game
 			Intent intent = new Intent(this, J2ABMIDletActivity.class);
 			finish();
 			startActivity(intent);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 
 import com.openfeint.api.OpenFeint;
@@ -15,6 +16,7 @@ import com.raldania.juegohorca.GameCanvas;
 import com.raldania.juegohorca.GameEngine;
 import com.raldania.juegohorca.GameSound;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
@@ -39,6 +41,11 @@ public class MenuTest extends GameTestBase {
 		// the menu cursor (orange) under the first language only
 		assertTrue(count(b, 0xFF8000, 0, GameCanvas.FLAG_Y, 320, GameCanvas.FLAG_Y + 25) > 0);
 		assertEquals(0, count(b, 0xFF8000, 0, GameCanvas.FLAG_Y + 25, 320, GameCanvas.FLAG_Y + 100));
+		ge.canvas.unloadResource(GameCanvas.RES_FONT_MENU);
+		ge.canvas.loadResource(GameCanvas.RES_FONT_MENU);
+		assertNotNull(ge.canvas.fntMenu);
+		ge.canvas.paintSplash(new Graphics(new Canvas(b)));
+		assertEquals(0x2050A0, b.getPixel(160, 240) & 0xffffff);
 	}
 
 	@Test

@@ -52,7 +52,9 @@ public class MoreGamesTest extends GameTestBase {
 		select(6);
 		assertEquals(GameEngine.ST_MORE_GAMES, ge.state);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
-		return Robolectric.buildActivity(MoreGamesActivity.class, intent).setup().get();
+		MoreGamesActivity more = Robolectric.buildActivity(MoreGamesActivity.class, intent).setup().get();
+		waitFor(() -> more.listGames != null || more.isFinishing());
+		return more;
 	}
 
 	@Test
@@ -67,7 +69,9 @@ public class MoreGamesTest extends GameTestBase {
 		LinearLayout buttons = (LinearLayout) more.findViewById(R.id.bottom_buttons);
 		assertEquals(2, buttons.getChildCount());
 		buttons.getChildAt(1).performClick();
-		assertEquals(1, more.currentTabSelected);
+		// the click returns before the answer, which the UI thread then loads
+		assertEquals(0, more.currentTabSelected);
+		waitFor(() -> more.currentTabSelected == 1);
 		assertEquals("Word Search", more.listGames.get(0).name);
 		list.performItemClick(row, 0, 0);
 		Intent market = shadowOf(more).getNextStartedActivity();

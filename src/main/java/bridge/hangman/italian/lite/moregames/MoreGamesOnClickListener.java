@@ -33,21 +33,26 @@ public class MoreGamesOnClickListener implements View.OnClickListener {
 		if (searchTab != activity.currentTabSelected) {
 			// Se obtienen los datos procesados y listos para analizarse
 			String partner = activity.getText(R.string.partner).toString();
-			String jsonReceived = Core.getServerData(searchTab, partner);
-			// Luego se cargan en la app los valores
-			boolean isDataComplete = activity.analyzeJsonData(jsonReceived);
-			if (isDataComplete && activity.listGames!=null &&
-					!activity.listGames.isEmpty()) {
-				// Cargando la lista de juegos
-				activity.loadGameList();
-				// Cargando los botones inferiores
-				activity.loadBottomButtons();
-			} else {				
-				// Volviendo a la actividad principal del juego
-				Intent intent = new Intent(activity, J2ABMIDletActivity.class);
-				activity.finish();
-				activity.startActivity(intent);
-			}
+			// La red fuera del hilo de la interfaz; la respuesta se carga en él
+			new Thread(() -> {
+				String jsonReceived = Core.getServerData(searchTab, partner);
+				activity.runOnUiThread(() -> {
+					// Luego se cargan en la app los valores
+					boolean isDataComplete = activity.analyzeJsonData(jsonReceived);
+					if (isDataComplete && activity.listGames!=null &&
+							!activity.listGames.isEmpty()) {
+						// Cargando la lista de juegos
+						activity.loadGameList();
+						// Cargando los botones inferiores
+						activity.loadBottomButtons();
+					} else {				
+						// Volviendo a la actividad principal del juego
+						Intent intent = new Intent(activity, J2ABMIDletActivity.class);
+						activity.finish();
+						activity.startActivity(intent);
+					}
+				});
+			}).start();
 		}
 	}	
 
