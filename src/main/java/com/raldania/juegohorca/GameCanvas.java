@@ -313,7 +313,7 @@ public class GameCanvas {
 		paintLettersTop(g);
 		// the cursor shows up one second after the last hangman animation started
 		if (ge.lastProcessTime >= ge.timeHangman + 1000) {
-			if (ge.state==3) {
+			if (ge.state==GameEngine.ST_GAME) {
 				paintCursor(g,ge.cursorX,ge.cursorY);
 			}
 		}
@@ -512,11 +512,7 @@ public class GameCanvas {
 			if (openfeintIcon == null) openfeintIcon = resManager.getImage("/res/raw/openfeint.png");			
 			g.drawImage(openfeintIcon, SSDeviceInfo.WIDTH, SSDeviceInfo.HEIGHT, Graphics.BOTTOM | Graphics.RIGHT);
 		}
-		if (ge.menuActual == 9){
-			paintBuddy(g);
-		} else {
-			paintBuddy(g);
-		}
+		paintBuddy(g);
 		paintMenuItems(g);
 	}
 	
@@ -595,9 +591,9 @@ public class GameCanvas {
 		int top = 0;
 
 		int y = 0;
-		// The category menu (9) prints a header and pushes the options down two lines from the
-		// same top line.
-		if (ge.menuActual==9){
+		// The category menu prints a header and pushes the options down two lines from the same top
+		// line.
+		if (ge.menuActual==GameEngine.MENU_CATEGORY){
 			top = linesPaper - ge.maxItemMenuLength - 5;
 			y = getYfromLinePaper(top);
 			y += lineHeight;
@@ -630,9 +626,9 @@ public class GameCanvas {
 	public void paintIconsBottom(Graphics g){
 		int y = SSDeviceInfo.HEIGHT-2;
 		// Label index is TYES plus the icon id: ICON_YES..ICON_MENU map to TYES..TMENU, and 5
-		// (ICON_BUY and ICON_RANDOM alike) maps to TRANDOM. -1 draws nothing.
-		if (ge.iconLeft!=-1) fntMenu.drawString(g, GameEngine.lang[TYES + ge.iconLeft].toCharArray(), getXfromLinePaper(), y, Graphics.LEFT | Graphics.BOTTOM);
-		if (ge.iconRight!=-1) fntMenu.drawString(g, GameEngine.lang[TYES + ge.iconRight].toCharArray(), SSDeviceInfo.WIDTH - getXfromLinePaper(),y, Graphics.RIGHT | Graphics.BOTTOM);
+		// (ICON_BUY and ICON_RANDOM alike) maps to TRANDOM. ICON_NO_ICON draws nothing.
+		if (ge.iconLeft!=ICON_NO_ICON) fntMenu.drawString(g, GameEngine.lang[TYES + ge.iconLeft].toCharArray(), getXfromLinePaper(), y, Graphics.LEFT | Graphics.BOTTOM);
+		if (ge.iconRight!=ICON_NO_ICON) fntMenu.drawString(g, GameEngine.lang[TYES + ge.iconRight].toCharArray(), SSDeviceInfo.WIDTH - getXfromLinePaper(),y, Graphics.RIGHT | Graphics.BOTTOM);
 	}
 	
 	public void paintLoading(Graphics g){

@@ -36,10 +36,9 @@ public class GameMIDlet extends MIDlet implements Runnable
 		// Guardando el estatus acutal del sonido y los efectos en variable local
 		gameEngine.lastbsound = gameEngine.bSound;
 		
-		// 31: estado de pausa
-		if( gameEngine != null && gameEngine.state != 31 ) {			
+		if( gameEngine != null && gameEngine.state != GameEngine.ST_PAUSE ) {			
 			GameEngine.lastState = gameEngine.state;
-			gameEngine.state = 31;
+			gameEngine.state = GameEngine.ST_PAUSE;
 			gameEngine.repaint();
 			gameEngine.serviceRepaints();
 		}
