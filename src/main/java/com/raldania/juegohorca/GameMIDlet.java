@@ -44,7 +44,7 @@ public class GameMIDlet extends MIDlet implements Runnable
 		}
 	}
 	
-	public void destroyApp( boolean arg)
+	public void destroyApp( boolean unconditional)
 	{
 	}
 	
