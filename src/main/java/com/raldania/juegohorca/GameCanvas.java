@@ -194,7 +194,7 @@ public class GameCanvas {
 				// lineHeight 18, so a 480x320 screen gets 26 ruled lines and 17-1 = 16 vertical
 				// lines.
 				lineHeight = fntMenu.getFontHeight()+fntMenu.getLineSpacing()-2;
-				linesPaper = SSDeviceInfo.HEIGHT/lineHeight - 0;
+				linesPaper = SSDeviceInfo.HEIGHT/lineHeight;
 				linesPaperX = SSDeviceInfo.WIDTH/lineHeight -1;
 				
 				break;
@@ -253,7 +253,6 @@ public class GameCanvas {
 		g.setColor(0xffffff);
 		String str = "PRESS CENTER KEY";
 		String contStr = "TO CONTINUE...";
-		g.setColor(0xFFFFFF);
 		// The two strings are anchored on opposite sides of the centre line, so together they sit
 		// centred as a pair.
 		g.drawString(str, SSDeviceInfo.WIDTH/2, SSDeviceInfo.HEIGHT/2, Graphics.BOTTOM | Graphics.HCENTER);
@@ -278,11 +277,9 @@ public class GameCanvas {
 		paintPaper(g);
 		paintLettersTop(g);
 		
-		int top = 0;
 		int heightHangman = hangman.getFrameHeight(0);
 		int initLine = 3;
-		top = ge.lettersGame.length + 2 + heightHangman/lineHeight + 1;
-		int endLine = top;
+		int endLine = ge.lettersGame.length + 2 + heightHangman/lineHeight + 1;
 
 		int actualRatio = (endLine-initLine)/2;
 		int x = SSDeviceInfo.WIDTH / 2;
@@ -348,15 +345,13 @@ public class GameCanvas {
 	}
 	
 	private void paintMessage(Graphics g){
-		int width = 0;
 		// Buddy Position
 		int x = getXfromLinePaper() + lineHeight + hangman.getFrameWidth(0);
 		
 		int y = getYfromLinePaper(ge.lettersGame.length+2);
 		
-		int w = SSDeviceInfo.WIDTH - x + lineHeight;
 		int h = hangman.getFrameHeight(0) + lineHeight;
-		width = SSDeviceInfo.WIDTH/2;
+		int width = SSDeviceInfo.WIDTH/2;
 		// The message wraps in a box half the screen wide, right of the hangman frame and level
 		// with its top.
 		fntMenu.drawString(g, ge.message.toCharArray(), x, y, width, h, Graphics.VCENTER | Graphics.LEFT);
@@ -364,9 +359,8 @@ public class GameCanvas {
 	
 	
 	private void paintHangman(Graphics g){
-		int x = getXfromLinePaper() + lineHeight;
+		int x = getXfromLinePaper();
 		int y = getYfromLinePaper(ge.lettersGame.length+2);
-		x = x - lineHeight;
 		// The animation clock starts at timeHangman, so each new hangman state plays from its
 		// first frame.
 		hangman.drawAnimation(g,ge.hangmanState,System.currentTimeMillis() - ge.timeHangman,x, y,false);
@@ -520,11 +514,9 @@ public class GameCanvas {
 		paintPaper(g);
 		paintMenuTitle(g);
 
-		int top = 0;
-
 		// Centres between the bottom of the cover and the last ruled line, then the text starts
 		// two lines higher.
-		top = ((linesPaper - ((coverY + cover.getHeight())/lineHeight))/2) +((coverY + cover.getHeight())/lineHeight);
+		int top = ((linesPaper - ((coverY + cover.getHeight())/lineHeight))/2) +((coverY + cover.getHeight())/lineHeight);
 		int y = getYfromLinePaper(top - 2);
 		fntMenu.drawString(g, title.toCharArray(), fntMenu.getFontHeight()*2, y, 
 				SSDeviceInfo.WIDTH-(fntMenu.getFontHeight()*4), SSDeviceInfo.HEIGHT,Graphics.TOP|Graphics.HCENTER);
@@ -534,9 +526,7 @@ public class GameCanvas {
 		paintPaper(g);
 		paintMenuTitle(g);
 
-		int top = 0;
-
-		top = (linesPaper/2) +1;
+		int top = (linesPaper/2) +1;
 		int y = getYfromLinePaper(top);
 		fntMenu.drawString(g, title.toCharArray(), fntMenu.getFontHeight()*2, y, 
 				SSDeviceInfo.WIDTH-(fntMenu.getFontHeight()*4), SSDeviceInfo.HEIGHT,Graphics.TOP|Graphics.HCENTER);
@@ -544,14 +534,11 @@ public class GameCanvas {
 	
 	private void paintBuddy(Graphics g){
 		resetClip(g);
-		int x = getXfromLinePaper();
-		
 		int y = getYfromLinePaper((linesPaper - ge.maxItemMenuLength - 2));
 		y += ((ge.maxItemMenuLength * lineHeight) / 2);
 		if (buddy==null) {
 			buddy = new SSAnimation(resManager.getResourceAsStream("/res/raw/buddy.lqa"));
 		}
-		int w = buddy.getFrameWidth(0);
 		// Drawn at three quarters of the width, vertically centred on the menu block.
 		buddy.drawAnimation(g, 0, System.currentTimeMillis() - ge.timeHangman, SSDeviceInfo.WIDTH/2 + SSDeviceInfo.WIDTH/4, y, true);
 	}
@@ -664,8 +651,7 @@ public class GameCanvas {
 	}
 	
 	public void paintAbout(Graphics g){
-		int y = SSDeviceInfo.HEIGHT - (fntMenu.getFontHeight() + fntMenu.getLineSpacing()) * 3;
-		y = fntMenu.getFontHeight() + fntMenu.getLineSpacing() * 2;
+		int y = fntMenu.getFontHeight() + fntMenu.getLineSpacing() * 2;
 		paintPaper(g);
 		for (int i = 0; i < GameEngine.scoreText.length; i++){
 			fntMenu.drawString(g, GameEngine.scoreText[i].toCharArray(), SSDeviceInfo.WIDTH / 2, y + (i * y), Graphics.TOP | Graphics.HCENTER);
@@ -743,25 +729,21 @@ public class GameCanvas {
 		fntMenu.drawString(g, GameEngine.lang[TCFGGAME].toCharArray(), 15, y - h - h - h, SSDeviceInfo.WIDTH  - 30, lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
 		fntMenu.drawString(g, GameEngine.lang[T5LETTERS].toCharArray(), 15, y, SSDeviceInfo.WIDTH  - 30, lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
 		if (0==ge.optionActual){
-			int w = fntMenu.getLineWidth(GameEngine.optionsMenu[0].toCharArray());
 			paintCursorMenu(g, SSDeviceInfo.WIDTH/2, y + fntMenu.getFontHeight()/2);
 		}
 		y += h;
 		fntMenu.drawString(g, GameEngine.lang[T6LETTERS].toCharArray(), 15, y, SSDeviceInfo.WIDTH  - 30, lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
 		if (1==ge.optionActual){
-			int w = fntMenu.getLineWidth(GameEngine.optionsMenu[1].toCharArray());
 			paintCursorMenu(g, SSDeviceInfo.WIDTH/2, y + fntMenu.getFontHeight()/2);
 		}
 		y += h;
 		fntMenu.drawString(g, GameEngine.lang[T7LETTERS].toCharArray(), 15, y, SSDeviceInfo.WIDTH  - 30, lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
 		if (2==ge.optionActual){
-			int w = fntMenu.getLineWidth(GameEngine.optionsMenu[2].toCharArray());
 			paintCursorMenu(g, SSDeviceInfo.WIDTH/2, y + fntMenu.getFontHeight()/2);
 		}
 		y += h;		
 		fntMenu.drawString(g, GameEngine.lang[T8LETTERS].toCharArray(), 15, y, SSDeviceInfo.WIDTH  - 30, lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
 		if (3==ge.optionActual){
-			int w = fntMenu.getLineWidth(GameEngine.optionsMenu[3].toCharArray());
 			paintCursorMenu(g, SSDeviceInfo.WIDTH/2, y + fntMenu.getFontHeight()/2);
 		}
 	}
@@ -780,7 +762,6 @@ public class GameCanvas {
 			if (i==t){
 				paintCursorMenu(g, x, y + fntMenu.getFontHeight()/2);
 			}
-			int w = fntMenu.getLineWidth(LANGUAGES[i].toCharArray());
 			fntMenu.drawString(g, LANGUAGES[i].toCharArray(), x , y, Graphics.TOP | Graphics.HCENTER);
 			y+=25;
 		}
