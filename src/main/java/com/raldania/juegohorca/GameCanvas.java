@@ -695,9 +695,9 @@ public class GameCanvas {
 	public void paintWriteWord(Graphics g){
 		paintPaper(g);
 		int y = SSDeviceInfo.HEIGHT>>1;
-		int w,a,ay = 0;
-		ay = y + fntMenu.getFontHeight();
-		w = (SSDeviceInfo.WIDTH - (GameEngine.numLetters * (lineHeight + fntMenu.getLineSpacing())))/2;
+		int x,cursorY;
+		int underlineY = y + fntMenu.getFontHeight();
+		x = (SSDeviceInfo.WIDTH - (GameEngine.numLetters * (lineHeight + fntMenu.getLineSpacing())))/2;
 		char caracter = 0;
 		int j=0,i=0;
 		for (int l=0; l<GameEngine.writeWord.length; l++){
@@ -705,16 +705,16 @@ public class GameCanvas {
 			j = GameEngine.writeWord[l] / ge.lettersGame[0].length;
 			i = GameEngine.writeWord[l] - ((ge.lettersGame[0].length) * j );
 			caracter = ge.lettersGame[j][i];
-			fntMenu.drawString(g, String.valueOf(caracter).toCharArray(), w , y, Graphics.TOP | Graphics.LEFT);
-			fntMenu.drawString(g, String.valueOf('_').toCharArray(), w , ay, Graphics.TOP | Graphics.LEFT);
+			fntMenu.drawString(g, String.valueOf(caracter).toCharArray(), x , y, Graphics.TOP | Graphics.LEFT);
+			fntMenu.drawString(g, String.valueOf('_').toCharArray(), x , underlineY, Graphics.TOP | Graphics.LEFT);
 			// The selection cursor is drawn under the letter at indexWriteWord, centred on its
 			// width.
 			if (GameEngine.indexWriteWord==l){
-				a = (fntMenu.getFontHeight() + fntMenu.getLineSpacing())/2;
-				a += y + fntMenu.getFontHeight();
-				hangman.drawAnimation(g, CURSOR_SELECT, System.currentTimeMillis(), w + fntMenu.getLineWidth(String.valueOf(caracter).toCharArray()) / 2, a, true);
+				cursorY = (fntMenu.getFontHeight() + fntMenu.getLineSpacing())/2;
+				cursorY += y + fntMenu.getFontHeight();
+				hangman.drawAnimation(g, CURSOR_SELECT, System.currentTimeMillis(), x + fntMenu.getLineWidth(String.valueOf(caracter).toCharArray()) / 2, cursorY, true);
 			}
-			w += lineHeight + fntMenu.getLineSpacing();
+			x += lineHeight + fntMenu.getLineSpacing();
 		}
 		
 	}
