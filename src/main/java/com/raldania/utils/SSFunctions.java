@@ -87,7 +87,7 @@ public class SSFunctions
     // Same result as getCRC32(buf, 0, buf.length), but builds a local table on each call and
     // leaves the static one untouched.
     int off = 0;
-    int len = (buf).length;
+    int len = buf.length;
     int[] crc_table = new int[256];
 
     int c;
@@ -294,9 +294,7 @@ public class SSFunctions
   {
     // Both values carry the 10000 scale, so the division yields an unscaled, truncated tangent: 45
     // gives 1, 30 gives 0. At 90 or 270 the cosine is 0 and it throws ArithmeticException.
-    int ang = a;
-
-    return SSFunctions.seno(ang) / SSFunctions.coseno(ang);
+    return SSFunctions.seno(a) / SSFunctions.coseno(a);
   }
   // </editor-fold>
 
@@ -343,7 +341,7 @@ public class SSFunctions
         n++;
       }
       lang[i] = new String(buffer, q, n - q);
-      q += n - q + 1;
+      q = n + 1;
       // After a CR the next byte is skipped as the LF of a CRLF pair, so "ab\r\nc" gives "ab" and
       // "c".
       if (n < buffer.length)
@@ -529,8 +527,7 @@ public class SSFunctions
     {
       if (n != 0)
       {
-        // n - taglen + tag.length() equals n, so this appends the text before the match.
-        sb.append(target.substring(0, n - taglen + tag.length()) + rep);
+        sb.append(target.substring(0, n) + rep);
       }
       else
       {

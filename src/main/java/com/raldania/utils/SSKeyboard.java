@@ -173,7 +173,7 @@ public class SSKeyboard
   {
     int num = getNumericKeyForKeycode(keyCode);
 
-    if (num < 97)
+    if (num < 'a')
     {
       if (num != -1)
       {
@@ -190,7 +190,7 @@ public class SSKeyboard
     }
     else
     {
-      addKey(KEY_RELEASED, LETTERS_CHARS.charAt(num - 97));
+      addKey(KEY_RELEASED, LETTERS_CHARS.charAt(num - 'a'));
     }
   }
   // </editor-fold>
