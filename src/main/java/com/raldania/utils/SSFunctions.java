@@ -198,16 +198,16 @@ public class SSFunctions
     try
     {
 
-      ByteArrayOutputStream resourcePlainPng = new ByteArrayOutputStream();
-      DataInputStream resourceSavedPng = new DataInputStream(SSFunctions.class.getResourceAsStream(pathName));
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      DataInputStream in = new DataInputStream(SSFunctions.class.getResourceAsStream(pathName));
       int b;
-      while ((b = resourceSavedPng.read(buffer)) != -1)
-        resourcePlainPng.write(buffer, 0, b);
+      while ((b = in.read(buffer)) != -1)
+        out.write(buffer, 0, b);
 
-      array = resourcePlainPng.toByteArray();
+      array = out.toByteArray();
 
-      resourceSavedPng.close();
-      resourcePlainPng.close();
+      in.close();
+      out.close();
     }
     catch (Exception e)
     {
@@ -220,18 +220,18 @@ public class SSFunctions
   // <editor-fold defaultstate="collapsed" desc="getResourceAsStream(String)">
   public static DataInputStream getResourceAsStream(String pathName)
   {
-    DataInputStream resourceSavedPng = null;
+    DataInputStream inputStream = null;
     try
     {
       InputStream in = SSFunctions.class.getResourceAsStream(pathName);
       if (in != null)
-        resourceSavedPng = new DataInputStream(in);
+        inputStream = new DataInputStream(in);
     }
     catch (Exception e)
     {
     }
 
-    return resourceSavedPng;
+    return inputStream;
   }
   // </editor-fold>
 

@@ -38,16 +38,16 @@ public class SSResourceManager
     try
     {
 
-      ByteArrayOutputStream resourcePlainPng = new ByteArrayOutputStream();
-      DataInputStream resourceSavedPng = new DataInputStream(SSResourceManager.class.getResourceAsStream("/" + name));
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      DataInputStream in = new DataInputStream(SSResourceManager.class.getResourceAsStream("/" + name));
       int b;
-      while ((b = resourceSavedPng.read(buffer)) != -1)
-        resourcePlainPng.write(buffer, 0, b);
+      while ((b = in.read(buffer)) != -1)
+        out.write(buffer, 0, b);
 
-      array = resourcePlainPng.toByteArray();
+      array = out.toByteArray();
 
-      resourceSavedPng.close();
-      resourcePlainPng.close();
+      in.close();
+      out.close();
     }
     catch (Exception e)
     {
